@@ -212,15 +212,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    try {
-                                        // Tries the store app first and falls back to the web page
-                                        // when nothing handles the market scheme.
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
-                                    } catch (ActivityNotFoundException act) {
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
-                                    }
-                                    splash.isAppRated = true;
-                                    setApplicationRatedToTrue();
+                                    rateApplication(MainActivity.this);
                                 }
                             }).setNegativeButton("Later", new DialogInterface.OnClickListener() {
                         @Override
@@ -490,6 +482,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public static boolean isApplicationRated() {
         return sp.getBoolean("isApplicationRatedTrue", false);
+    }
+
+    /**
+     * Opens the store page and records the rating; shared with the settings screen.
+     */
+    public static void rateApplication(Activity activity) {
+        try {
+            // Tries the store app first and falls back to the web page when nothing handles the
+            // market scheme.
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+        } catch (ActivityNotFoundException act) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+        }
+        splash.isAppRated = true;
+        setApplicationRatedToTrue();
     }
 
     @SuppressLint("CommitPrefEdits")

@@ -70,9 +70,8 @@ public class history extends AppCompatActivity implements RecyclerTouchListener.
                                 dialog.dismiss();
                                 sp = getSharedPreferences("History", MODE_PRIVATE);
                                 SharedPreferences.Editor  editor = sp.edit();
-                                // Clears every key in the "History" file, including the countRndm
-                                // counter and the rating flag, not just the scan list.
-                                editor.clear();
+                                // Only the scan list: the countRndm counter and the rating flag stay.
+                                editor.remove("History");
                                 editor.apply();
                                 historyArrayList = createArrayList();
                                 setRecyclerView(historyArrayList);
@@ -104,15 +103,12 @@ public class history extends AppCompatActivity implements RecyclerTouchListener.
     }
 
     private void deleteHistory(int position) {
-        // The tag is the entry's index in the stored array, which differs from the list position
-        // because the list is reversed.
-        int tag = historyArrayList.get(position).getmTag();
+        // The list is the stored array reversed, so the entry's index there is counted from the end.
+        int tag = historyArrayList.size() - 1 - position;
         if (!sp.getString("History","Null").equals("Null"))
         {
             try {
                 JSONArray jsonArray = new JSONArray(sp.getString("History","Null"));
-                // Indexes of later stored entries shift down after this removal, but the tags in
-                // the list keep their old values until createArrayList runs again.
                 jsonArray.remove(tag);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("History", String.valueOf(jsonArray));

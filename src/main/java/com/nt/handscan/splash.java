@@ -19,7 +19,7 @@ public class splash extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         pb = findViewById(R.id.splash_progressbar);
         isAppRated = false;
-        advertiseCounter = 1;
+        advertiseCounter = 0;
         // The progress bar advances for about three seconds, 100 steps of 30 ms, on a background
         // thread before MainActivity opens.
         Thread thread = new Thread(new Runnable() {
