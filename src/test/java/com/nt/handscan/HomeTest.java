@@ -34,6 +34,9 @@ public class HomeTest {
         assertTrue(launch.get().isFinishing());
         assertEquals(0, prefs.getInt("countRndm", -1));
         assertTrue(prefs.getBoolean("rateUs", false));
+        MainActivity.loader = null;
+        MainActivity.interstitialAdvertise(launch.get());
+        assertTrue("the first interstitial call after launch shows one", MainActivity.loader.isShowing());
     }
 
     @Test
