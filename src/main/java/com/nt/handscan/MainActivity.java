@@ -310,9 +310,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 jsonArray = new JSONArray(sp.getString("History", "Null"));
             } catch (JSONException e) {
                 e.printStackTrace();
-                // A null array skips both the trim and the append, so the value "null" is written
-                // and the next call starts again with a fresh array.
-                jsonArray = null;
+                // An unreadable list is started again, so this scan is still stored.
+                jsonArray = new JSONArray();
             }
         }
         if (jsonArray != null && jsonArray.length() > 10) {

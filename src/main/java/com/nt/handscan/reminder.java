@@ -31,6 +31,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -122,7 +123,7 @@ public class reminder extends AppCompatActivity implements RecyclerTouchListener
         TimePickerDialog.OnTimeSetListener onTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int hour, int minute) {
-                SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy  h:mm a");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy  h:mm a", Locale.ENGLISH);
                 Calendar calendar1 = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
                 calendar.set(Calendar.MINUTE, minute);
@@ -335,9 +336,9 @@ public class reminder extends AppCompatActivity implements RecyclerTouchListener
      */
     private void sortDates(List<User> reminderTimeArrayList) {
         Collections.sort(reminderTimeArrayList, new Comparator<User>() {
-            // The pattern must match the one used in showTimeDialog, including the two spaces, or
-            // parsing fails.
-            DateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy  h:mm a");
+            // The pattern and locale must match the ones used in showTimeDialog, including the two
+            // spaces, or parsing fails.
+            DateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy  h:mm a", Locale.ENGLISH);
 
             @Override
             public int compare(User o1, User o2) {

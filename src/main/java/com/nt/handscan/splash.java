@@ -35,9 +35,12 @@ public class splash extends AppCompatActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    setCount();
-                    startActivity(new Intent(splash.this, MainActivity.class));
-                    finish();
+                    // Not after the user left or the screen was recreated: that splash opens it.
+                    if (!isFinishing() && !isDestroyed()) {
+                        setCount();
+                        startActivity(new Intent(splash.this, MainActivity.class));
+                        finish();
+                    }
                 }
             }
         });

@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,7 +65,7 @@ public class ReminderTest {
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
         long ahead = alarm.triggerAtTime - Calendar.getInstance().getTimeInMillis();
         assertTrue(ahead > 0 && ahead <= 60_000);
-        String time = new SimpleDateFormat("EEE, d MMM yyyy  h:mm a").format(new Date(alarm.triggerAtTime));
+        String time = new SimpleDateFormat("EEE, d MMM yyyy  h:mm a", Locale.ENGLISH).format(new Date(alarm.triggerAtTime));
         assertEquals(time, new JSONArray(prefs.getString("Reminder", null)).getString(0));
         // The first reminder reopens the screen, which lists it and offers to reset.
         reminder relisted = (reminder) Screens.openStarted();
@@ -78,6 +79,20 @@ public class ReminderTest {
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals(splash.class.getName(), shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void savedRemindersStillListAfterTheLanguageChanges() throws Exception {
+        addReminder(Robolectric.buildActivity(reminder.class).setup().get());
+        addReminder((reminder) Screens.openStarted());
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRENCH);
+        try {
+            reminder reopened = Robolectric.buildActivity(reminder.class).setup().get();
+            assertEquals(2, ((RecyclerView) reopened.findViewById(R.id.recyclerViewReminder)).getAdapter().getItemCount());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
