@@ -314,12 +314,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 jsonArray = new JSONArray();
             }
         }
-        if (jsonArray != null && jsonArray.length() > 10) {
+        if (jsonArray.length() > 10) {
             jsonArray.remove(0);
         }
-        if (jsonArray != null) {
-            jsonArray.put(scanROW);
-        }
+        jsonArray.put(scanROW);
         editor = sp.edit();
         editor.putString("History", String.valueOf(jsonArray));
         editor.apply();
