@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: tabs over the pager of advice pages. */
+/** Tabs over the pager of advice pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviceTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the saved scans, newest first; swipe-delete and clear all. */
+/** The saved scans, newest first; swipe-delete and clear all. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

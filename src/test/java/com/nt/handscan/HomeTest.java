@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the launch through splash, and the home screen's routing. */
+/** The launch through splash, and the home screen's routing. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: daily reminders set through the time picker, and the notification they post. */
+/** Daily reminders set through the time picker, and the notification they post. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
     private final Context app = RuntimeEnvironment.getApplication();

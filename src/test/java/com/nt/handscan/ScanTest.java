@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4: a camera frame opens the result dialog, which counts, advises, saves and rates. */
+/** A camera frame opens the result dialog, which counts, advises, saves and rates. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     SharedPreferences prefs;

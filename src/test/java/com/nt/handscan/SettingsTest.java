@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: settings, reached from home; Rate us opens the store page and records it. */
+/** Settings, reached from home; Rate us opens the store page and records it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
