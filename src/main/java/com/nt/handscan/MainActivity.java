@@ -138,13 +138,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void moveToSettingsScreen() {
         //changing Activity
-        Intent settings = new Intent(MainActivity.this, com.nt.handscan.settings.class);
+        Intent settings = new Intent(MainActivity.this, settings.class);
         startActivity(settings);
     }
 
     private void moveToHistoryScreen() {
         //changing Activity
-        Intent history = new Intent(MainActivity.this, com.nt.handscan.history.class);
+        Intent history = new Intent(MainActivity.this, history.class);
         startActivity(history);
     }
 
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
-                        Intent intentDetectorActivity = new Intent(MainActivity.this, com.nt.handscan.DetectorActivity.class);
+                        Intent intentDetectorActivity = new Intent(MainActivity.this, DetectorActivity.class);
                         startActivity(intentDetectorActivity);
                     }
 
@@ -174,12 +174,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void moveToReminderScreen() {
-        Intent reminder = new Intent(MainActivity.this, com.nt.handscan.reminder.class);
+        Intent reminder = new Intent(MainActivity.this, reminder.class);
         startActivity(reminder);
     }
 
     private void moveToAdviceScreen() {
-        Intent advice = new Intent(MainActivity.this, com.nt.handscan.advice.class);
+        Intent advice = new Intent(MainActivity.this, advice.class);
         startActivity(advice);
     }
 
@@ -262,18 +262,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int rndmNum = rnd.nextInt(max - min + 1) + min;
         tvPer.setAnimationDuration(2000).countAnimation(0, rndmNum);
         final Handler handler = new Handler();
-        final int finalRndmNum = rndmNum;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Polls every frame until the animated text reaches the final number, then picks
                 // the advice; the bands are up to 70, 71 to 85, and 86 to 100.
-                if (tvPer.getText().toString().equals(String.valueOf(finalRndmNum))) {
-                    if (finalRndmNum < 71) {
+                if (tvPer.getText().toString().equals(String.valueOf(rndmNum))) {
+                    if (rndmNum < 71) {
                         tvAdv.setText("Your hand is full of germs.\nWash it.");
-                    } else if (finalRndmNum > 70 && finalRndmNum < 86) {
+                    } else if (rndmNum > 70 && rndmNum < 86) {
                         tvAdv.setText("Your hand still have germs.\nClean it.");
-                    } else if (finalRndmNum > 85 && finalRndmNum < 101) {
+                    } else if (rndmNum > 85 && rndmNum < 101) {
                         tvAdv.setText("Your hand is fully cleaned.\nNice.");
                     }
                 } else {

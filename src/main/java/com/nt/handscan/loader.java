@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.annotation.NonNull;
@@ -28,7 +27,7 @@ public class loader extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Inflates with the constructor's context instead of the dialog's own.
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View dialog_layout = inflater.inflate(R.layout.advertisement_loader, (ViewGroup) findViewById(R.id.loading_cont));
+        View dialog_layout = inflater.inflate(R.layout.advertisement_loader, findViewById(R.id.loading_cont));
         setContentView(dialog_layout);
     }
 }
