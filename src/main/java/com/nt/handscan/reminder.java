@@ -124,14 +124,14 @@ public class reminder extends AppCompatActivity implements RecyclerTouchListener
             @Override
             public void onTimeSet(TimePicker timePicker, int hour, int minute) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy  h:mm a", Locale.ENGLISH);
-                Calendar calendar1 = Calendar.getInstance();
+                Calendar now = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
                 calendar.set(Calendar.MINUTE, minute);
                 calendar.set(Calendar.SECOND, 0);
 
                 // The picked time is applied to today's date (the base calendar is now plus one
                 // minute), so a time earlier than now is rejected rather than moved to tomorrow.
-                if (calendar.getTimeInMillis() < calendar1.getTimeInMillis()) {
+                if (calendar.getTimeInMillis() < now.getTimeInMillis()) {
                     Toast.makeText(reminder.this, "Choose reminder for future..", Toast.LENGTH_SHORT).show();
                 } else {
                     String reminderTime = dateFormat.format(calendar.getTime());
@@ -187,28 +187,28 @@ public class reminder extends AppCompatActivity implements RecyclerTouchListener
 
     private void preferredNotificationAlarm(Calendar calendar) {
         // The request code is stored so the alarm can be cancelled later
-        int _id = (int) System.currentTimeMillis();
+        int requestCode = (int) System.currentTimeMillis();
         // The code is appended to "code" in the same order the time is appended to "Reminder",
         // keeping the two arrays index-aligned.
-        requestCodeJsonArray(_id);
+        requestCodeJsonArray(requestCode);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Intent intent = new Intent(this, AlertReminder.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, _id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // The alarm repeats every day at the chosen time until it is cancelled through its request
         // code.
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
-    private void requestCodeJsonArray(int _id) {
-        JSONArray array = null;
+    private void requestCodeJsonArray(int requestCode) {
+        JSONArray array;
         try {
             sp = getSharedPreferences("Remind_Time", MODE_PRIVATE);
             if (sp.getString("code", "Null").equals("Null")) {
                 array = new JSONArray();
-                array.put(_id);
+                array.put(requestCode);
             } else {
                 array = new JSONArray(sp.getString("code", "Null"));
-                array.put(_id);
+                array.put(requestCode);
             }
             sp = getSharedPreferences("Remind_Time", MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
