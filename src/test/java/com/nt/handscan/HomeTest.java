@@ -27,7 +27,7 @@ public class HomeTest {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("History", Context.MODE_PRIVATE);
         prefs.edit().putInt("countRndm", 4).putBoolean("rateUs", false).commit();
         ActivityController<splash> launch = Robolectric.buildActivity(splash.class).setup();
-        for (int waited = 0; shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null && waited < 100; waited++) {
+        for (int waited = 0; !launch.get().isFinishing() && waited < 100; waited++) {
             Thread.sleep(100);
         }
         assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
